@@ -1,0 +1,62 @@
+package io.wellazo.join;
+
+import io.wellazo.join.annotation.JoinProvider;
+
+import java.lang.reflect.Method;
+import java.util.Collection;
+
+import org.springframework.beans.BeanWrapperImpl;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.ApplicationContext;
+import org.springframework.core.annotation.AnnotationUtils;
+import org.springframework.stereotype.Component;
+import org.springframework.util.ReflectionUtils;
+
+/**
+ * Stand-in for the platform's join: a field that holds a model a {@link JoinProvider} bean
+ * serves, with only its id set, is replaced by the provider's full record.
+ */
+@Component
+public class JoinTemplate {
+
+    @Autowired
+    private ApplicationContext applicationContext;
+
+    /**
+     * Joins one model, or each model of a collection; null passes.
+     */
+    public void joinQuery(Object model) {
+        if (model instanceof Collection) {
+            ((Collection<?>) model).forEach(this::joinQuery);
+            return;
+        }
+        if (model == null) {
+            return;
+        }
+        ReflectionUtils.doWithFields(model.getClass(), field -> {
+            ReflectionUtils.makeAccessible(field);
+            Object value = field.get(model);
+            Object provider = findProvider(field.getType());
+            if (value == null || provider == null) {
+                return;
+            }
+            Method find = ReflectionUtils.findMethod(provider.getClass(),
+                    "find" + field.getType().getSimpleName(), String.class);
+            Object id = new BeanWrapperImpl(value).getPropertyValue("id");
+            Object record = ReflectionUtils.invokeMethod(find, provider, id);
+            if (record != null) {
+                field.set(model, record);
+            }
+        });
+    }
+
+    private Object findProvider(Class<?> model) {
+        for (Object provider : applicationContext.getBeansWithAnnotation(JoinProvider.class).values()) {
+            JoinProvider joinProvider = AnnotationUtils.findAnnotation(provider.getClass(), JoinProvider.class);
+            if (joinProvider.model().equals(model)) {
+                return provider;
+            }
+        }
+        return null;
+    }
+}
