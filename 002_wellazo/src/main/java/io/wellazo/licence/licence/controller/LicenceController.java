@@ -46,7 +46,7 @@ public class LicenceController {
      */
     @RequestMapping(path="/create",method = RequestMethod.POST)
     public Result<CreateLicenceResult> create(@RequestBody @NotNull @Valid Licence bean) throws NoSuchAlgorithmException, IOException {
-        CreateLicenceResult result = licenceService.createLicence( bean.toJson(), licencePath);
+        CreateLicenceResult result = licenceService.createLicence( bean.toJson(), licencePath+"/licence.lic");
         return Result.ok(result);
     }
 
@@ -76,6 +76,9 @@ public class LicenceController {
         licence.setExpiryTime(currentTime);
         licence.setVersion("v1.0.0");
         licence.setUserId("0000");
+        licence.setCode(projectName);
+        licence.setUserName(projectName);
+        licence.setUserNum(-1);
 
         CreateLicenceResult result = licenceService.createFreeLicence( licence, licencePath);
         return Result.ok(result);
@@ -90,9 +93,9 @@ public class LicenceController {
         Boolean isCheck=licenceService.checkLicence(licName,licencePath);
         try {
             licenceService.getLicence(licencePath+"/"+licName);
-            return Result.ok(false);
-        }catch (Exception e){
             return Result.ok(isCheck);
+        }catch (Exception e){
+            return Result.ok(false);
         }
     }
 

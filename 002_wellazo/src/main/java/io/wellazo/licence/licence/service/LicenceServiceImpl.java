@@ -161,7 +161,7 @@ public class LicenceServiceImpl implements LicenceService {
         try {
             validLicence(dest.getAbsolutePath());
         }catch (ApplicationException e) {
-            throw new ApplicationException(e.getMessage());
+            throw new ApplicationException(e.getCode(),e.getMessage());
         }
     }
 

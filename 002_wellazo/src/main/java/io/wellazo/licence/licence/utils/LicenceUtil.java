@@ -162,6 +162,10 @@ public class LicenceUtil {
     //解析证书  ，1.证书字符串 2. 公钥
     public Licence getLicense(String lic,String RSA_PUB_KEY){
         String data ;
+        //createLicence写入的是列表形式 [lic]
+        if (lic.startsWith("[")){
+            lic = lic.substring(1,lic.length()-1);
+        }
         try {
             String aesKey = lic.substring(0, 16);
             int encDataLength = Integer.parseInt(lic.substring(16, 18), 16);
@@ -236,9 +240,8 @@ public class LicenceUtil {
     public boolean checkLic(String lic,String RSA_PUB_KEY){
         Licence licence = getLicense(lic, RSA_PUB_KEY);
         long time = System.currentTimeMillis();
-        // Both bounds are inclusive, and the stored times are compared directly against epoch
-        // milliseconds.
-        return licence.getIssuedTime() <= time && time <= licence.getExpiryTime();
+        // expiryTime is the start of the window and issuedTime its end, both inclusive.
+        return licence.getExpiryTime() <= time && time <= licence.getIssuedTime();
     }
 
     //展示证书的信息
