@@ -4,6 +4,8 @@ import io.wellazo.join.annotation.JoinProvider;
 
 import java.lang.reflect.Method;
 import java.util.Collection;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.springframework.beans.BeanWrapperImpl;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -22,6 +24,8 @@ public class JoinTemplate {
     @Autowired
     private ApplicationContext applicationContext;
 
+    private volatile Map<Class<?>, Object> providers;
+
     /**
      * Joins one model, or each model of a collection; null passes.
      */
@@ -36,8 +40,8 @@ public class JoinTemplate {
         ReflectionUtils.doWithFields(model.getClass(), field -> {
             ReflectionUtils.makeAccessible(field);
             Object value = field.get(model);
-            Object provider = findProvider(field.getType());
-            if (value == null || provider == null) {
+            Object provider = value == null ? null : providers().get(field.getType());
+            if (provider == null) {
                 return;
             }
             Method find = ReflectionUtils.findMethod(provider.getClass(),
@@ -50,13 +54,17 @@ public class JoinTemplate {
         });
     }
 
-    private Object findProvider(Class<?> model) {
-        for (Object provider : applicationContext.getBeansWithAnnotation(JoinProvider.class).values()) {
-            JoinProvider joinProvider = AnnotationUtils.findAnnotation(provider.getClass(), JoinProvider.class);
-            if (joinProvider.model().equals(model)) {
-                return provider;
+    /**
+     * The provider bean of each model, found on first use: providers themselves use this template.
+     */
+    private Map<Class<?>, Object> providers() {
+        if (providers == null) {
+            Map<Class<?>, Object> found = new HashMap<>();
+            for (Object provider : applicationContext.getBeansWithAnnotation(JoinProvider.class).values()) {
+                found.put(AnnotationUtils.findAnnotation(provider.getClass(), JoinProvider.class).model(), provider);
             }
+            providers = found;
         }
-        return null;
+        return providers;
     }
 }
