@@ -25,7 +25,7 @@ class AppLinkJobsTest extends JobsTest {
     @Test
     void secondLinkOfTheSameTypeUpdates() throws Exception {
         String id = createLink("git");
-        call("/appLink/createAppLink", "{\"id\":\"" + id + "\",\"appType\":\"git\",\"appUrl\":\"http://new\",\"sort\":1}")
+        call("/appLink/createAppLink", "{\"appType\":\"git\",\"appUrl\":\"http://new\"}")
                 .andExpect(jsonPath("$.data").value(id));
         call("/appLink/findAllAppLink").andExpect(jsonPath("$.data.length()").value(1))
                 .andExpect(jsonPath("$.data[0].appUrl").value("http://new"));

@@ -45,6 +45,13 @@ class LicenceJobsTest extends JobsTest {
     }
 
     @Test
+    void licenceWithoutStartIsRefused() throws Exception {
+        call("/licence/create", "{\"code\":\"demo\",\"version\":\"v2\",\"userName\":\"acme\",\"userId\":\"9\","
+                + "\"issuedTime\":" + (System.currentTimeMillis() + DAY) + ",\"userNum\":5}");
+        assertThat(failure("/licence/vaild", "")).hasMessage("expiryTime").hasFieldOrPropertyWithValue("code", 6010);
+    }
+
+    @Test
     void freeLicenceIsValid() throws Exception {
         call("/licence/createfree?projectName=demo").andExpect(jsonPath("$.data.lic").isNotEmpty());
         call("/licence/vaild").andExpect(jsonPath("$.data").value(true));

@@ -40,7 +40,7 @@ public class AppLinkController {
     @RequestMapping(path="/createAppLink", method = RequestMethod.POST)
     public Result<String> createAppLink(@RequestBody @NotNull @Valid AppLink appLink){
         // When a link of the same appType already exists, the service updates it instead of
-        // inserting, and the id returned is the one the caller sent.
+        // inserting, and the id returned is the one of the link updated.
         String id = appLinkService.createAppLink(appLink);
         return Result.ok(id);
     }

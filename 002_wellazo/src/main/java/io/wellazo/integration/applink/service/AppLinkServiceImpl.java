@@ -50,7 +50,8 @@ public class AppLinkServiceImpl implements AppLinkService {
             return appLinkDao.createAppLink(appLinkEntity);
 
         }else {
-            // The update uses appLink as given, including its id, not the id of the record found.
+            // The update goes to the link of this appType that was found, under its id.
+            appLink.setId(appLinkList.get(0).getId());
             updateAppLink(appLink);
             return appLink.getId();
         }

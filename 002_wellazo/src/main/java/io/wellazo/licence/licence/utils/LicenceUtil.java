@@ -89,11 +89,11 @@ public class LicenceUtil {
                 throw new ApplicationException(6010,"userName");
             }
             long expiryTime = JsonUtil.getLong(data, "expiryTime");
-            if (Objects.equals(expiryTime,0)){
+            if (Objects.equals(expiryTime,0L)){
                 throw new ApplicationException(6010,"expiryTime");
             }
             long issuedTime = JsonUtil.getLong(data, "issuedTime");
-            if (Objects.equals(issuedTime,0)){
+            if (Objects.equals(issuedTime,0L)){
                 throw new ApplicationException(6010,"issuedTime");
             }
             String version = JsonUtil.getString(data, "version");
@@ -197,11 +197,11 @@ public class LicenceUtil {
             throw new ApplicationException(6010,"userName");
         }
         long expiryTime = JsonUtil.getLong(data, "expiryTime");
-        if (Objects.equals(expiryTime,0)){
+        if (Objects.equals(expiryTime,0L)){
             throw new ApplicationException(6010,"expiryTime");
         }
         long issuedTime = JsonUtil.getLong(data, "issuedTime");
-        if (Objects.equals(issuedTime,0)){
+        if (Objects.equals(issuedTime,0L)){
             throw new ApplicationException(6010,"issuedTime");
         }
         String version = JsonUtil.getString(data, "version");
