@@ -28,7 +28,16 @@ class AppLinkJobsTest extends JobsTest {
         call("/appLink/createAppLink", "{\"appType\":\"git\",\"appUrl\":\"http://new\"}")
                 .andExpect(jsonPath("$.data").value(id));
         call("/appLink/findAllAppLink").andExpect(jsonPath("$.data.length()").value(1))
-                .andExpect(jsonPath("$.data[0].appUrl").value("http://new"));
+                .andExpect(jsonPath("$.data[0].appUrl").value("http://new")).andExpect(jsonPath("$.data[0].sort").value(1));
+    }
+
+    @Test
+    void linkWithoutTypeLeavesTheOthers() throws Exception {
+        String id = createLink("git");
+        String other = JsonPath.read(call("/appLink/createAppLink", "{\"appUrl\":\"http://none\"}")
+                .andReturn().getResponse().getContentAsString(), "$.data");
+        call("/appLink/findAppLink?id=" + id).andExpect(jsonPath("$.data.appType").value("git"));
+        call("/appLink/findAppLink?id=" + other).andExpect(jsonPath("$.data.sort").value(2));
     }
 
     @Test

@@ -41,17 +41,19 @@ public class AppLinkServiceImpl implements AppLinkService {
         String appType = appLink.getAppType();
         AppLinkQuery appLinkQuery = new AppLinkQuery();
         appLinkQuery.setAppType(appType);
-        // With a null appType the filter is skipped, so any existing link sends the call to the
-        // update branch.
+        // With a null appType the filter is skipped, so the links found are not of its type and the
+        // call inserts.
         List<AppLink> appLinkList = findAppLinkList(appLinkQuery);
-        if (appLinkList == null || appLinkList.size() == 0){
+        if (appType == null || appLinkList == null || appLinkList.size() == 0){
             // Only the insert path goes through the DAO create, which assigns sort as max + 1.
             AppLinkEntity appLinkEntity = BeanMapper.map(appLink, AppLinkEntity.class);
             return appLinkDao.createAppLink(appLinkEntity);
 
         }else {
-            // The update goes to the link of this appType that was found, under its id.
+            // The update goes to the link of this appType that was found, under its id, and keeps
+            // its sort, as a create sets no sort of the caller's.
             appLink.setId(appLinkList.get(0).getId());
+            appLink.setSort(appLinkList.get(0).getSort());
             updateAppLink(appLink);
             return appLink.getId();
         }
