@@ -15,27 +15,27 @@ import org.springframework.web.multipart.MultipartFile;
  */
 public interface LicenceService {
 
-    CreateLicenceResult createLicence(String productId, String languageType) throws NoSuchAlgorithmException, IOException;
+    CreateLicenceResult createLicence(String bean, String licencePath) throws NoSuchAlgorithmException, IOException;
 
-    CreateLicenceResult createFreeLicence(Licence licence, String productId) throws NoSuchAlgorithmException, IOException;
+    CreateLicenceResult createFreeLicence(Licence bean, String licencePath) throws NoSuchAlgorithmException, IOException;
 
     /**
      * Returns a boxed Boolean, not a primitive.
      */
-    Boolean checkLicence(String licenceCode, String productId);
+    Boolean checkLicence(String licName, String licencePath);
 
     void importLicence(MultipartFile multipartFile);
 
-    Licence getLicence(String productId) throws Exception;
+    Licence getLicence(String filePath) throws Exception;
 
-    List<Licence>  showLicence(String productId) throws Exception;
+    List<Licence>  showLicence(String licencePath) throws Exception;
 
     List<Licence> findAllLicence();
 
     /**
-     * Takes no product id, unlike getLicence and showLicence.
+     * Takes no path, unlike getLicence and showLicence: it reads the folder licences.path names.
      */
     Licence findUseLicence();
 
-    void tryLicence(String productId);
+    void tryLicence(String userId);
 }
