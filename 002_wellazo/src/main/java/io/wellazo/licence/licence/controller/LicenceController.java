@@ -66,13 +66,13 @@ public class LicenceController {
         instance.setTime(new Date());
         instance.add(Calendar.DATE,31);
 
-        Date nextMouthDate = instance.getTime();;
+        Date nextMonthDate = instance.getTime();
         Date currentDate = new Date();
 
-        Long nextMouthTime = nextMouthDate.getTime();
+        Long nextMonthTime = nextMonthDate.getTime();
         Long currentTime = currentDate.getTime();
 
-        licence.setIssuedTime(nextMouthTime);
+        licence.setIssuedTime(nextMonthTime);
         licence.setExpiryTime(currentTime);
         licence.setVersion("v1.0.0");
         licence.setUserId("0000");
@@ -88,7 +88,7 @@ public class LicenceController {
      * @return 校验结果
      */
     @RequestMapping(path="/vaild",method = RequestMethod.POST)
-    public Result<Boolean> create(){
+    public Result<Boolean> valid(){
         String licName = "licence.lic";
         Boolean isCheck=licenceService.checkLicence(licName,licencePath);
         try {
@@ -105,7 +105,7 @@ public class LicenceController {
      * @return 导入结果
      */
     @RequestMapping(path="/import",method = RequestMethod.POST)
-    public Result<Void> exportLic(MultipartFile file) {
+    public Result<Void> importLic(MultipartFile file) {
         licenceService.importLicence(file);
         return Result.ok();
     }
