@@ -168,7 +168,7 @@ public class LicenceServiceImpl implements LicenceService {
     @Override
     public Licence getLicence(String filePath) throws Exception {
         File licenceFile = new File(filePath);
-        ArrayList licenceList = new ArrayList();
+        ArrayList<String> licenceList = new ArrayList<>();
         try {
             BufferedReader licenceReader = new BufferedReader(new InputStreamReader(new FileInputStream(licenceFile) , StandardCharsets.UTF_8));
 
@@ -181,12 +181,10 @@ public class LicenceServiceImpl implements LicenceService {
             throw new ApplicationException(e);
         }
         //rsa_pub
-        String RSA_PUB_KEY = licenceList.get(2).toString();
+        String RSA_PUB_KEY = licenceList.get(2);
         //lic
-        String lic = licenceList.get(0).toString();
-        Licence licence = licenceUtil.showLicInfo(lic,RSA_PUB_KEY);
-
-        return licence;
+        String lic = licenceList.get(0);
+        return licenceUtil.showLicInfo(lic,RSA_PUB_KEY);
     }
 
     /**
@@ -201,11 +199,11 @@ public class LicenceServiceImpl implements LicenceService {
         if(!filepath.exists()){
             return Collections.emptyList();
         }
-        File[]fa=filepath.listFiles();
-        if (fa == null) {
+        File[] files = filepath.listFiles();
+        if (files == null) {
             return Collections.emptyList();
         }
-        for (File file : fa) {
+        for (File file : files) {
             List<String> licenceList = new ArrayList<>();
 
             if (!file.isDirectory()) {
@@ -267,10 +265,9 @@ public class LicenceServiceImpl implements LicenceService {
         if (Objects.isNull(license)){
             throw new ApplicationException(6000,"licence获取失败");
         }
-        String userName = license.getCode();
-        if (!appName.contains(userName)){
-            String s = "当前应用：" + appName + "  导入licence:" + userName ;
-            logger.error(s);
+        String code = license.getCode();
+        if (!appName.contains(code)){
+            logger.error("当前应用：" + appName + "  导入licence:" + code);
             throw new ApplicationException(6000,"licence与当前应用不匹配，请导入相应应用的licence");
         }
     }
@@ -419,10 +416,10 @@ public class LicenceServiceImpl implements LicenceService {
                 for (Licence licence : allLicense) {
                     Long issuedTime = licence.getIssuedTime();
                     Long expiryTime = licence.getExpiryTime();
-                    long time1 = new Date().getTime();
-                    if (issuedTime < time1){
+                    long currentTime = new Date().getTime();
+                    if (issuedTime < currentTime){
                         licence.setState(1);
-                    }else if (time1 < expiryTime){
+                    }else if (currentTime < expiryTime){
                             licence.setState(3);
                     }else {
                         licence.setState(2);

@@ -21,7 +21,6 @@ public class LicenceUtil {
      * @return 证书的字符串文件
      */
     public String setLicence(String licence,String RSA_PRI_KEY){
-        String lic = "";
         try {
             //生成16位aesKey
             String aesKey = Util.getRandomString(16);
@@ -35,8 +34,7 @@ public class LicenceUtil {
             // Record layout is the 16-character key, the hex length of encData, encData, then the
             // signature. For example, a 44-character encData gives "2c", and the readers take the
             // length from the two characters at offsets 16 and 17.
-            lic = aesKey + encDataLength + encData + sign;
-            return lic;
+            return aesKey + encDataLength + encData + sign;
         } catch (Exception e) {
             // Any failure from key generation, encryption or signing is rethrown as an
             // ApplicationException.
@@ -152,7 +150,7 @@ public class LicenceUtil {
         // discarded.
         if (!appName.equals(code)){
             return Collections.emptyList();
-        };
+        }
 
         //排序
         stringLicense.sort(Comparator.comparing(Licence::getIssuedTime));
@@ -247,9 +245,7 @@ public class LicenceUtil {
     //展示证书的信息
     public Licence showLicInfo(String lic,String RSA_PUB_KEY) throws Exception {
         // Any parse or verification failure from getLicense propagates unchanged.
-        Licence licence = getLicense(lic, RSA_PUB_KEY);;
-
-        return licence;
+        return getLicense(lic, RSA_PUB_KEY);
     }
 
 }
