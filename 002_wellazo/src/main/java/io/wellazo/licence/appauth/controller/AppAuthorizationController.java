@@ -63,9 +63,9 @@ public class AppAuthorizationController {
      */
     @RequestMapping(path="/findAllProductAuth", method = RequestMethod.POST)
     public Result<List<AppAuthorization>> findProductAuthUserAll(){
-        // Returns every configuration as a plain list, with no paging, despite the variable name.
-        List<AppAuthorization> productAuthUserPage = appAuthorizationService.findProductAuthUserAll();
-        return Result.ok(productAuthUserPage);
+        // Returns every configuration as a plain list, with no paging.
+        List<AppAuthorization> productAuthUserList = appAuthorizationService.findProductAuthUserAll();
+        return Result.ok(productAuthUserList);
     }
 
     /**

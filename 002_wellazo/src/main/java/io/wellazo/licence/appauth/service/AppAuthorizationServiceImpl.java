@@ -93,15 +93,15 @@ public class AppAuthorizationServiceImpl implements AppAuthorizationService {
                     }
                 }else {
                     Date expiresTime = productAuth.getExpiresTime();
-                    long time1;
+                    long expiresMillis;
                     if (Objects.isNull(expiresTime)) {
-                        time1 = 0;
+                        expiresMillis = 0;
                     }else {
-                        time1 = expiresTime.getTime();
+                        expiresMillis = expiresTime.getTime();
                     }
 
                     long time = new Date().getTime();
-                    if (time<=time1){
+                    if (time<=expiresMillis){
                         productAuth.setState(1);
                     }else {
                         productAuth.setState(2);
@@ -177,9 +177,9 @@ public class AppAuthorizationServiceImpl implements AppAuthorizationService {
             if(!productAuthUserAll.isEmpty()){
                 //判断是否有重复的用户
                 for (AppAuthorization author : productAuthUserAll) {
-                    String id1 = author.getUser().getId();
+                    String authorizedUserId = author.getUser().getId();
                     int state = author.getState();
-                    if(id1.equals(id)){
+                    if(authorizedUserId.equals(id)){
                         if(state==1){
                             throw new ApplicationException(5000,"当前用户已授权！");
                         }else{
@@ -252,8 +252,7 @@ public class AppAuthorizationServiceImpl implements AppAuthorizationService {
      * @return 用户数量
      */
     public Integer userProductCount() {
-        Integer count = appAuthorizationDao.userProductCountDao();
-        return count;
+        return appAuthorizationDao.userProductCountDao();
     }
 
 }
