@@ -84,8 +84,7 @@ public class AppLinkServiceImpl implements AppLinkService {
      */
     public AppLink findOne(String id) {
         AppLinkEntity appLinkEntity = appLinkDao.findAppLink(id);
-        AppLink appLink = BeanMapper.map(appLinkEntity, AppLink.class);
-        return appLink;
+        return BeanMapper.map(appLinkEntity, AppLink.class);
     }
 
     /**
@@ -93,8 +92,7 @@ public class AppLinkServiceImpl implements AppLinkService {
      */
     public List<AppLink> findList(List<String> idList) {
         List<AppLinkEntity> appLinkEntityList = appLinkDao.findAppLinkList(idList);
-        List<AppLink> appLinkList = BeanMapper.mapList(appLinkEntityList, AppLink.class);
-        return appLinkList;
+        return BeanMapper.mapList(appLinkEntityList, AppLink.class);
     }
 
     /**
