@@ -2,8 +2,6 @@ package io.wellazo.licence.cloud.boot.stater.config;
 
 import java.io.IOException;
 
-import org.springframework.core.io.Resource;
-import org.springframework.core.type.AnnotationMetadata;
 import org.springframework.core.type.ClassMetadata;
 import org.springframework.core.type.classreading.MetadataReader;
 import org.springframework.core.type.classreading.MetadataReaderFactory;
@@ -12,13 +10,11 @@ import org.springframework.core.type.filter.TypeFilter;
 /**
  * Returning true excludes the class from the client component scan.
  */
-class MyTypeFilter implements TypeFilter {
+class ApplyAuthSaasServiceImplFilter implements TypeFilter {
 
     @Override
     public boolean match(MetadataReader metadataReader, MetadataReaderFactory metadataReaderFactory) throws IOException {
-        AnnotationMetadata annotationMetadata = metadataReader.getAnnotationMetadata();
         ClassMetadata classMetadata = metadataReader.getClassMetadata();
-        Resource resource = metadataReader.getResource();
         // This is a prefix test, so nested classes such as ApplyAuthSaasServiceImpl$Inner are
         // excluded too, and every other class is kept.
         String className = classMetadata.getClassName();

@@ -20,7 +20,7 @@ import org.springframework.context.annotation.FilterType;
 @Conditional(LicenceCloudClientCondition.class)
 @ComponentScan(basePackages = {"io.wellazo.licence","io.wellazo.licence.cloud"},
         excludeFilters = {
-                @ComponentScan.Filter(type = FilterType.CUSTOM, classes = MyTypeFilter.class)
+                @ComponentScan.Filter(type = FilterType.CUSTOM, classes = ApplyAuthSaasServiceImplFilter.class)
         })
 public class LicenceCloudClientAutoConfiguration {
 
@@ -30,15 +30,11 @@ public class LicenceCloudClientAutoConfiguration {
 
     // This is not a bean, so each call builds a new RpcClient from RpcClientConfig.instance().
     RpcClient rpcClient(){
-        RpcClientConfig rpcClientConfig = RpcClientConfig.instance();
-        RpcClient rpcClient = new RpcClient(rpcClientConfig);
-        return rpcClient;
+        return new RpcClient(RpcClientConfig.instance());
     }
 
     @Bean
     ApplyAuthSaasService appAuthorizationSaasService(){
-        ApplyAuthSaasService applyAuthSaasService  = rpcClient()
-                .getBean(ApplyAuthSaasService.class, new FixedLookup(easAddress));
-        return applyAuthSaasService;
+        return rpcClient().getBean(ApplyAuthSaasService.class, new FixedLookup(easAddress));
     }
 }
