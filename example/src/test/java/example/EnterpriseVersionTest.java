@@ -6,7 +6,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.test.context.TestPropertySource;
 
 @TestPropertySource(properties = "app.version=ee")
-class EnterpriseVersionTest extends JobsTest {
+class EnterpriseVersionTest extends ExampleApplicationTest {
 
     @Test
     void enterpriseEditionIsRelease2AndExpiredWithoutLicenceInUse() throws Exception {

@@ -21,7 +21,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.mock.web.MockMultipartFile;
 
-class LicenceJobsTest extends JobsTest {
+class LicenceEndpointsTest extends ExampleApplicationTest {
 
     @Autowired
     CheckUserService checkUserService;

@@ -5,7 +5,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import com.jayway.jsonpath.JsonPath;
 import org.junit.jupiter.api.Test;
 
-class AppLinkJobsTest extends JobsTest {
+class AppLinkEndpointsTest extends ExampleApplicationTest {
 
     String createLink(String appType) throws Exception {
         String body = call("/appLink/createAppLink", "{\"appType\":\"" + appType + "\",\"appUrl\":\"http://" + appType + "\"}")

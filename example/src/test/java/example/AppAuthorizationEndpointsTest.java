@@ -6,7 +6,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import com.jayway.jsonpath.JsonPath;
 import org.junit.jupiter.api.Test;
 
-class AppAuthorizationJobsTest extends JobsTest {
+class AppAuthorizationEndpointsTest extends ExampleApplicationTest {
 
     String authorize(String userId) throws Exception {
         String body = call("/appAuthorization/createProductAuthUser", "{\"user\":{\"id\":\"" + userId + "\"}}")

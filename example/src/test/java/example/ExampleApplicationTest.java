@@ -23,7 +23,7 @@ import org.springframework.web.util.NestedServletException;
  */
 @SpringBootTest(properties = "licences.path=${java.io.tmpdir}/licence-test")
 @AutoConfigureMockMvc
-abstract class JobsTest {
+abstract class ExampleApplicationTest {
 
     static final long DAY = 86_400_000L;
 
