@@ -93,15 +93,15 @@ public class AppAuthorizationServiceImpl implements AppAuthorizationService {
                     }
                 }else {
                     Date expiresTime = productAuth.getExpiresTime();
-                    long expiresMillis;
+                    long time1;
                     if (Objects.isNull(expiresTime)) {
-                        expiresMillis = 0;
+                        time1 = 0;
                     }else {
-                        expiresMillis = expiresTime.getTime();
+                        time1 = expiresTime.getTime();
                     }
 
                     long time = new Date().getTime();
-                    if (time<=expiresMillis){
+                    if (time<=time1){
                         productAuth.setState(1);
                     }else {
                         productAuth.setState(2);
@@ -177,9 +177,9 @@ public class AppAuthorizationServiceImpl implements AppAuthorizationService {
             if(!productAuthUserAll.isEmpty()){
                 //判断是否有重复的用户
                 for (AppAuthorization author : productAuthUserAll) {
-                    String authorizedUserId = author.getUser().getId();
+                    String id1 = author.getUser().getId();
                     int state = author.getState();
-                    if(authorizedUserId.equals(id)){
+                    if(id1.equals(id)){
                         if(state==1){
                             throw new ApplicationException(5000,"当前用户已授权！");
                         }else{
@@ -252,7 +252,8 @@ public class AppAuthorizationServiceImpl implements AppAuthorizationService {
      * @return 用户数量
      */
     public Integer userProductCount() {
-        return appAuthorizationDao.userProductCountDao();
+        Integer count = appAuthorizationDao.userProductCountDao();
+        return count;
     }
 
 }

@@ -88,7 +88,7 @@ public class LicenceController {
      * @return 校验结果
      */
     @RequestMapping(path="/vaild",method = RequestMethod.POST)
-    public Result<Boolean> valid(){
+    public Result<Boolean> create(){
         String licName = "licence.lic";
         Boolean isCheck=licenceService.checkLicence(licName,licencePath);
         try {

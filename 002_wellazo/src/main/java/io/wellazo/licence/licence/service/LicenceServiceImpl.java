@@ -168,7 +168,7 @@ public class LicenceServiceImpl implements LicenceService {
     @Override
     public Licence getLicence(String filePath) throws Exception {
         File licenceFile = new File(filePath);
-        ArrayList<String> licenceList = new ArrayList<>();
+        ArrayList licenceList = new ArrayList();
         try {
             BufferedReader licenceReader = new BufferedReader(new InputStreamReader(new FileInputStream(licenceFile) , StandardCharsets.UTF_8));
 
@@ -181,10 +181,12 @@ public class LicenceServiceImpl implements LicenceService {
             throw new ApplicationException(e);
         }
         //rsa_pub
-        String RSA_PUB_KEY = licenceList.get(2);
+        String RSA_PUB_KEY = licenceList.get(2).toString();
         //lic
-        String lic = licenceList.get(0);
-        return licenceUtil.showLicInfo(lic,RSA_PUB_KEY);
+        String lic = licenceList.get(0).toString();
+        Licence licence = licenceUtil.showLicInfo(lic,RSA_PUB_KEY);
+
+        return licence;
     }
 
     /**
@@ -199,11 +201,11 @@ public class LicenceServiceImpl implements LicenceService {
         if(!filepath.exists()){
             return Collections.emptyList();
         }
-        File[] files = filepath.listFiles();
-        if (files == null) {
+        File[]fa=filepath.listFiles();
+        if (fa == null) {
             return Collections.emptyList();
         }
-        for (File file : files) {
+        for (File file : fa) {
             List<String> licenceList = new ArrayList<>();
 
             if (!file.isDirectory()) {
@@ -265,9 +267,10 @@ public class LicenceServiceImpl implements LicenceService {
         if (Objects.isNull(license)){
             throw new ApplicationException(6000,"licence获取失败");
         }
-        String code = license.getCode();
-        if (!appName.contains(code)){
-            logger.error("当前应用：" + appName + "  导入licence:" + code);
+        String userName = license.getCode();
+        if (!appName.contains(userName)){
+            String s = "当前应用：" + appName + "  导入licence:" + userName ;
+            logger.error(s);
             throw new ApplicationException(6000,"licence与当前应用不匹配，请导入相应应用的licence");
         }
     }
@@ -416,10 +419,10 @@ public class LicenceServiceImpl implements LicenceService {
                 for (Licence licence : allLicense) {
                     Long issuedTime = licence.getIssuedTime();
                     Long expiryTime = licence.getExpiryTime();
-                    long currentTime = new Date().getTime();
-                    if (issuedTime < currentTime){
+                    long time1 = new Date().getTime();
+                    if (issuedTime < time1){
                         licence.setState(1);
-                    }else if (currentTime < expiryTime){
+                    }else if (time1 < expiryTime){
                             licence.setState(3);
                     }else {
                         licence.setState(2);

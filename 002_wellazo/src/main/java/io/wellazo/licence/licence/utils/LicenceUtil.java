@@ -150,7 +150,7 @@ public class LicenceUtil {
         // discarded.
         if (!appName.equals(code)){
             return Collections.emptyList();
-        }
+        };
 
         //排序
         stringLicense.sort(Comparator.comparing(Licence::getIssuedTime));
@@ -245,7 +245,9 @@ public class LicenceUtil {
     //展示证书的信息
     public Licence showLicInfo(String lic,String RSA_PUB_KEY) throws Exception {
         // Any parse or verification failure from getLicense propagates unchanged.
-        return getLicense(lic, RSA_PUB_KEY);
+        Licence licence = getLicense(lic, RSA_PUB_KEY);;
+
+        return licence;
     }
 
 }
